@@ -1,0 +1,19 @@
+package com.calnenor.deviceid;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class UTils {
+    public static boolean checkPhoneStatePermission(Context context) {
+
+        // Inside an IPC call this checks the caller; otherwise it checks this app.
+        int isRead = context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE);
+
+        if (PackageManager.PERMISSION_GRANTED == isRead)
+            return true;
+
+        return false;
+
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.calnenor.deviceid.views.app11;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.telephony.TelephonyManager;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calnenor.deviceid.MainActivity;
+import com.calnenor.deviceid.R;
+import com.calnenor.deviceid.UTils;
+
+public class VDeviceID extends LinearLayout {
+
+    private Context context;
+    private MainActivity mainActivity;
+    private TextView tvTitle;
+    private TextView tvContent;
+    private LinearLayout linearLayout;
+
+    /**
+     * Requires a MainActivity context, since any other context fails the cast. Builds its content
+     * from layout_app11.
+     */
+    public VDeviceID(Context context) {
+        super(context);
+        this.context = context;
+        mainActivity = (MainActivity) context;
+        // Inflated with no parent, so the root's layout params are dropped; MATCH_PARENT is set
+        // below before adding.
+        linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.layout_app11, null);
+        tvTitle = (TextView) linearLayout.findViewById(R.id.tvTitle);
+        tvContent = (TextView) linearLayout.findViewById(R.id.tvContent);
+
+        // Runs only after both TextViews are found, since it writes to them.
+        initViews();
+        linearLayout.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(linearLayout);
+    }
+
+    public VDeviceID(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        mainActivity = (MainActivity) context;
+    }
+
+    public VDeviceID(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        mainActivity = (MainActivity) context;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    public void initViews() {
+        String feature = "Can not found!";
+        TelephonyManager inFeater = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
+        // The getter throws SecurityException without READ_PHONE_STATE, so the fallback text stays
+        // unless it is granted.
+        if (UTils.checkPhoneStatePermission(context))
+            feature = inFeater.getDeviceId();
+
+        // Null or empty results also show the fallback.
+        if (feature == null || feature.length() <= 0)
+            feature = "Can not found!";
+
+        tvTitle.setText("Your Device ID");
+        tvContent.setText(feature);
+    }
+
+}

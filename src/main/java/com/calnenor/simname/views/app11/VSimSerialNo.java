@@ -1,0 +1,79 @@
+package com.calnenor.simname.views.app11;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.telephony.TelephonyManager;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calnenor.simname.MainActivity;
+import com.calnenor.simname.R;
+import com.calnenor.simname.UTils;
+
+/**
+ * Row with a title and the SIM serial number. Every constructor casts the context to MainActivity,
+ * so any other context throws ClassCastException.
+ */
+public class VSimSerialNo extends LinearLayout {
+
+    private Context context;
+    private MainActivity mainActivity;
+    private TextView tvTitle, tvContent;
+    private LinearLayout linearLayout;
+
+    public VSimSerialNo(Context context) {
+        super(context);
+        this.context = context;
+        mainActivity = (MainActivity) context;
+
+        // Inflated with no parent, so the XML root's layout params are lost and are set again
+        // before addView.
+        linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.layout_app11, null);
+
+        tvTitle = (TextView) linearLayout.findViewById(R.id.tvTitle);
+        tvContent = (TextView) linearLayout.findViewById(R.id.tvContent);
+
+        // Runs after tvTitle and tvContent are assigned above.
+        initViews();
+        linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(linearLayout);
+    }
+
+    public VSimSerialNo(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        mainActivity = (MainActivity) context;
+    }
+
+    public VSimSerialNo(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        mainActivity = (MainActivity) context;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // When built from XML, the text views come from this view's own children, and the text is
+        // filled here instead of in a constructor.
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+
+        initViews();
+    }
+
+    public void initViews() {
+        // Stays as the placeholder when READ_PHONE_STATE is not granted.
+        String simSerialNo = "Can not found!";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (UTils.checkPhoneStatePermission(context)) {
+            simSerialNo = telephonyManager.getSimSerialNumber();
+        }
+        // getSimSerialNumber can return null, for example with no SIM; null and empty both show
+        // the placeholder.
+        if (simSerialNo == null || simSerialNo.length() <= 0) simSerialNo = "Can not found!";
+        tvTitle.setText("Your Sim Serial No.");
+        tvContent.setText(simSerialNo);
+    }
+}

@@ -1,0 +1,110 @@
+package com.calnenor.deviceid.views.app11;
+
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calnenor.deviceid.MainActivity;
+import com.calnenor.deviceid.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoRowViewsTest {
+
+    private static final String READ_PHONE_STATE = android.Manifest.permission.READ_PHONE_STATE;
+    private static final String FALLBACK = "Can not found!";
+
+    private MainActivity activity;
+    private ShadowTelephonyManager telephony;
+
+    @Before
+    public void startMainActivity() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+    }
+
+    private void setValues(String deviceId, String operatorName, String serialNo, String version, String voiceMail) {
+        telephony.setDeviceId(deviceId);
+        telephony.setSimOperatorName(operatorName);
+        telephony.setSimSerialNumber(serialNo);
+        telephony.setDeviceSoftwareVersion(version);
+        telephony.setVoiceMailNumber(voiceMail);
+    }
+
+    private static void assertRow(View row, String title, String content) {
+        assertEquals(title, ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(content, ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    /** Gives a view built through the layout constructor the children a layout would declare. */
+    private <T extends LinearLayout> T withChildren(T row) {
+        TextView title = new TextView(activity);
+        title.setId(R.id.tvTitle);
+        TextView content = new TextView(activity);
+        content.setId(R.id.tvContent);
+        row.addView(title);
+        row.addView(content);
+        return row;
+    }
+
+    @Test
+    public void rowsBuiltFromCodeShowTheirValueOrTheFallback() {
+        setValues("358240051111110", "Calnenor Mobile", "8944110068256270054", "01", "+15555550100");
+        assertRow(new VDeviceID(activity), "Your Device ID", "358240051111110");
+        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", "Calnenor Mobile");
+        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", "8944110068256270054");
+        assertRow(new VSoftwareVersion(activity), "Your Software Version", "01");
+        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", "+15555550100");
+
+        setValues("", "", "", "", "");
+        assertRow(new VDeviceID(activity), "Your Device ID", FALLBACK);
+        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", FALLBACK);
+        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", FALLBACK);
+        assertRow(new VSoftwareVersion(activity), "Your Software Version", FALLBACK);
+        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", FALLBACK);
+    }
+
+    @Test
+    public void rowsWithoutThePermissionShowTheFallback() {
+        setValues("358240051111110", "Calnenor Mobile", "8944110068256270054", "01", "+15555550100");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_PHONE_STATE);
+        assertRow(new VDeviceID(activity), "Your Device ID", FALLBACK);
+        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", FALLBACK);
+        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", FALLBACK);
+        assertRow(new VSoftwareVersion(activity), "Your Software Version", FALLBACK);
+        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", FALLBACK);
+    }
+
+    @Test
+    public void rowsDeclaredInALayoutFillTheirChildrenOnFinishInflate() {
+        setValues("358240051111110", "Calnenor Mobile", "8944110068256270054", "01", "+15555550100");
+
+        VSimOperatorName simOperatorName = withChildren(new VSimOperatorName(activity, Robolectric.buildAttributeSet().build()));
+        simOperatorName.onFinishInflate();
+        assertRow(simOperatorName, "Your Sim Operator Name", "Calnenor Mobile");
+
+        VSimSerialNo simSerialNo = withChildren(new VSimSerialNo(activity, Robolectric.buildAttributeSet().build()));
+        simSerialNo.onFinishInflate();
+        assertRow(simSerialNo, "Your Sim Serial No.", "8944110068256270054");
+
+        VSoftwareVersion softwareVersion = withChildren(new VSoftwareVersion(activity, Robolectric.buildAttributeSet().build()));
+        softwareVersion.onFinishInflate();
+        assertRow(softwareVersion, "Your Software Version", "01");
+
+        VVoiceMailNumber voiceMailNumber = withChildren(new VVoiceMailNumber(activity, Robolectric.buildAttributeSet().build()));
+        voiceMailNumber.onFinishInflate();
+        assertRow(voiceMailNumber, "Your Voice Mail Number", "+15555550100");
+    }
+}

@@ -52,6 +52,14 @@ public class InfoRowViewsTest {
         assertEquals(content, ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
     }
 
+    private void assertRowsBuiltFromCode(String deviceId, String operatorName, String serialNo, String version, String voiceMail) {
+        assertRow(new VDeviceID(activity), "Your Device ID", deviceId);
+        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", operatorName);
+        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", serialNo);
+        assertRow(new VSoftwareVersion(activity), "Your Software Version", version);
+        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", voiceMail);
+    }
+
     /** Gives a view built through the layout constructor the children a layout would declare. */
     private <T extends LinearLayout> T withChildren(T row) {
         TextView title = new TextView(activity);
@@ -66,29 +74,17 @@ public class InfoRowViewsTest {
     @Test
     public void rowsBuiltFromCodeShowTheirValueOrTheFallback() {
         setValues("358240051111110", "Calnenor Mobile", "8944110068256270054", "01", "+15555550100");
-        assertRow(new VDeviceID(activity), "Your Device ID", "358240051111110");
-        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", "Calnenor Mobile");
-        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", "8944110068256270054");
-        assertRow(new VSoftwareVersion(activity), "Your Software Version", "01");
-        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", "+15555550100");
+        assertRowsBuiltFromCode("358240051111110", "Calnenor Mobile", "8944110068256270054", "01", "+15555550100");
 
         setValues("", "", "", "", "");
-        assertRow(new VDeviceID(activity), "Your Device ID", FALLBACK);
-        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", FALLBACK);
-        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", FALLBACK);
-        assertRow(new VSoftwareVersion(activity), "Your Software Version", FALLBACK);
-        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", FALLBACK);
+        assertRowsBuiltFromCode(FALLBACK, FALLBACK, FALLBACK, FALLBACK, FALLBACK);
     }
 
     @Test
     public void rowsWithoutThePermissionShowTheFallback() {
         setValues("358240051111110", "Calnenor Mobile", "8944110068256270054", "01", "+15555550100");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_PHONE_STATE);
-        assertRow(new VDeviceID(activity), "Your Device ID", FALLBACK);
-        assertRow(new VSimOperatorName(activity), "Your Sim Operator Name", FALLBACK);
-        assertRow(new VSimSerialNo(activity), "Your Sim Serial No.", FALLBACK);
-        assertRow(new VSoftwareVersion(activity), "Your Software Version", FALLBACK);
-        assertRow(new VVoiceMailNumber(activity), "Your Voice Mail Number", FALLBACK);
+        assertRowsBuiltFromCode(FALLBACK, FALLBACK, FALLBACK, FALLBACK, FALLBACK);
     }
 
     @Test

@@ -61,6 +61,16 @@ public class MainActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 9999);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Rebuilds the row once the user grants the permission, so it shows the value at once.
+        if (requestCode == 9999 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            lnContainer.removeAllViews();
+            processViews();
+        }
+    }
+
     private void initIRS() {
         IntegrationHelper.validateIntegration(this);
         IronSource.init(this, appKey, IronSource.AD_UNIT.INTERSTITIAL);

@@ -1,6 +1,7 @@
 package com.calnenor.deviceid;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.Window;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -66,11 +68,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchWithoutThePermissionAsksForItAndShowsTheFallback() {
+    public void launchWithoutThePermissionShowsTheFallbackUntilTheUserGrantsIt() {
         MainActivity activity = launch("358240051111110").get();
 
         assertRow(activity, "Can not found!");
-        assertArrayEquals(new String[]{READ_PHONE_STATE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{READ_PHONE_STATE}, request.requestedPermissions);
+
+        // The user grants it in the system dialog, which then answers the request.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertRow(activity, "358240051111110");
     }
 
     @Test

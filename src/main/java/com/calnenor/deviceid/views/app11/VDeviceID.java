@@ -58,19 +58,19 @@ public class VDeviceID extends LinearLayout {
     }
 
     public void initViews() {
-        String feature = "Can not found!";
-        TelephonyManager inFeater = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
+        String deviceID = "Can not found!";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The getter throws SecurityException without READ_PHONE_STATE, so the fallback text stays
         // unless it is granted.
         if (UTils.checkPhoneStatePermission(context))
-            feature = inFeater.getDeviceId();
+            deviceID = telephonyManager.getDeviceId();
 
         // Null or empty results also show the fallback.
-        if (feature == null || feature.length() <= 0)
-            feature = "Can not found!";
+        if (deviceID == null || deviceID.length() <= 0)
+            deviceID = "Can not found!";
 
         tvTitle.setText("Your Device ID");
-        tvContent.setText(feature);
+        tvContent.setText(deviceID);
     }
 
 }

@@ -64,18 +64,18 @@ public class VSimOperatorName extends LinearLayout {
     }
 
     public void initViews() {
-        String feature = "Can not found!";
-        TelephonyManager inFeater = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
+        String simOperatorName = "Can not found!";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Only queried when READ_PHONE_STATE is granted; otherwise the fallback text stays.
         if (UTils.checkPhoneStatePermission(context))
-            feature = inFeater.getSimOperatorName();
+            simOperatorName = telephonyManager.getSimOperatorName();
 
         // Null or empty results also show the fallback.
-        if (feature == null || feature.length() <= 0)
-            feature = "Can not found!";
+        if (simOperatorName == null || simOperatorName.length() <= 0)
+            simOperatorName = "Can not found!";
 
         tvTitle.setText("Your Sim Operator Name");
-        tvContent.setText(feature);
+        tvContent.setText(simOperatorName);
     }
 
 

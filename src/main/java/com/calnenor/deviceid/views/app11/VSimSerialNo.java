@@ -65,18 +65,18 @@ public class VSimSerialNo extends LinearLayout {
     }
 
     public void initViews() {
-        String feature = "Can not found!";
-        TelephonyManager inFeater = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
+        String simSerialNo = "Can not found!";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Only queried when READ_PHONE_STATE is granted; otherwise the fallback text stays.
         if (UTils.checkPhoneStatePermission(context))
-            feature = inFeater.getSimSerialNumber();
+            simSerialNo = telephonyManager.getSimSerialNumber();
 
         // Null or empty results also show the fallback.
-        if (feature == null || feature.length() <= 0)
-            feature = "Can not found!";
+        if (simSerialNo == null || simSerialNo.length() <= 0)
+            simSerialNo = "Can not found!";
 
         tvTitle.setText("Your Sim Serial No.");
-        tvContent.setText(feature);
+        tvContent.setText(simSerialNo);
     }
 
 }

@@ -64,19 +64,19 @@ public class VSoftwareVersion extends LinearLayout {
     }
 
     public void initViews() {
-        String feature = "Can not found!";
-        TelephonyManager inFeater = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
+        String deviceSoftwareVersion = "Can not found!";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Only queried when READ_PHONE_STATE is granted; otherwise the fallback text stays.
         if (UTils.checkPhoneStatePermission(context))
 
-            feature = inFeater.getDeviceSoftwareVersion();
+            deviceSoftwareVersion = telephonyManager.getDeviceSoftwareVersion();
 
         // Null or empty results also show the fallback.
-        if (feature == null || feature.length() <= 0)
-            feature = "Can not found!";
+        if (deviceSoftwareVersion == null || deviceSoftwareVersion.length() <= 0)
+            deviceSoftwareVersion = "Can not found!";
 
         tvTitle.setText("Your Software Version");
-        tvContent.setText(feature);
+        tvContent.setText(deviceSoftwareVersion);
     }
 
 }

@@ -64,18 +64,18 @@ public class VVoiceMailNumber extends LinearLayout {
     }
 
     public void initViews() {
-        String feature = "Can not found!";
-        TelephonyManager inFeater = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
+        String voiceMailNo = "Can not found!";
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Only queried when READ_PHONE_STATE is granted; otherwise the fallback text stays.
         if (UTils.checkPhoneStatePermission(context))
-            feature = inFeater.getVoiceMailNumber();
+            voiceMailNo = telephonyManager.getVoiceMailNumber();
 
         // Null or empty results also show the fallback.
-        if (feature == null || feature.length() <= 0)
-            feature = "Can not found!";
+        if (voiceMailNo == null || voiceMailNo.length() <= 0)
+            voiceMailNo = "Can not found!";
 
         tvTitle.setText("Your Voice Mail Number");
-        tvContent.setText(feature);
+        tvContent.setText(voiceMailNo);
     }
 
 }

@@ -7,9 +7,7 @@ public class UTils {
     public static boolean checkPhoneStatePermission(Context context) {
 
         // Inside an IPC call this checks the caller; otherwise it checks this app.
-        int isRead = context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE);
-
-        if (PackageManager.PERMISSION_GRANTED == isRead)
+        if (PackageManager.PERMISSION_GRANTED == context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE))
             return true;
 
         return false;

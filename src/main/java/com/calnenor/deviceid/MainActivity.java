@@ -138,17 +138,17 @@ public class MainActivity extends Activity {
     }
 
     private void initComponents() {
-        btnLoadShow = (Button) findViewById(R.id.btnLoadShow);
+        btnLoadShow = findViewById(R.id.btnLoadShow);
         btnLoadShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IronSource.loadInterstitial();
             }
         });
-        lnContainer = (LinearLayout) findViewById(R.id.lnContainer);
+        lnContainer = findViewById(R.id.lnContainer);
 
-        lnMakeMoney = (LinearLayout) findViewById(R.id.lnMakeMoney);
-        tvLoadShow = (TextView) findViewById(R.id.tvLoadShow);
+        lnMakeMoney = findViewById(R.id.lnMakeMoney);
+        tvLoadShow = findViewById(R.id.tvLoadShow);
         tvLoadShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

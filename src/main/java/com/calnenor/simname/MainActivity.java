@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
     }
 
     private void initComponents() {
-        btnLoadShow = (Button) findViewById(R.id.btnLoadShow);
+        btnLoadShow = findViewById(R.id.btnLoadShow);
         btnLoadShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,9 +114,9 @@ public class MainActivity extends Activity {
             }
         });
 
-        lnContainer = (LinearLayout) findViewById(R.id.lnContainer);
-        lnMakeMoney = (LinearLayout) findViewById(R.id.lnMakeMoney);
-        tvLoadShow = (TextView) findViewById(R.id.tvLoadShow);
+        lnContainer = findViewById(R.id.lnContainer);
+        lnMakeMoney = findViewById(R.id.lnMakeMoney);
+        tvLoadShow = findViewById(R.id.tvLoadShow);
         tvLoadShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -31,8 +31,8 @@ public class VDeviceID extends LinearLayout {
         // Inflated with no parent, so the root's layout params are dropped; MATCH_PARENT is set
         // below before adding.
         linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.layout_app11, null);
-        tvTitle = (TextView) linearLayout.findViewById(R.id.tvTitle);
-        tvContent = (TextView) linearLayout.findViewById(R.id.tvContent);
+        tvTitle = linearLayout.findViewById(R.id.tvTitle);
+        tvContent = linearLayout.findViewById(R.id.tvContent);
 
         // Runs only after both TextViews are found, since it writes to them.
         initViews();

@@ -31,8 +31,8 @@ public class VSoftwareVersion extends LinearLayout {
         // Inflated with no parent, so the root's layout params are dropped; MATCH_PARENT is set
         // below before adding.
         linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.layout_app11, null);
-        tvTitle = (TextView) linearLayout.findViewById(R.id.tvTitle);
-        tvContent = (TextView) linearLayout.findViewById(R.id.tvContent);
+        tvTitle = linearLayout.findViewById(R.id.tvTitle);
+        tvContent = linearLayout.findViewById(R.id.tvContent);
 
         // Runs only after both TextViews are found, since it writes to them.
         initViews();
@@ -57,8 +57,8 @@ public class VSoftwareVersion extends LinearLayout {
         super.onFinishInflate();
         // Used when declared in XML with tvTitle and tvContent as children; they are found here
         // before initViews.
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
 
         initViews();
     }

@@ -31,8 +31,8 @@ public class VDeviceID extends LinearLayout{
         // below.
         linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.layout_app11, null);
 
-        tvTitle = (TextView) linearLayout.findViewById(R.id.tvTitle);
-        tvContent = (TextView) linearLayout.findViewById(R.id.tvContent);
+        tvTitle = linearLayout.findViewById(R.id.tvTitle);
+        tvContent = linearLayout.findViewById(R.id.tvContent);
 
         // tvTitle and tvContent must be assigned before this call, or setText fails.
         initViews();

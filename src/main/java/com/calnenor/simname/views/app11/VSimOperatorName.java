@@ -31,8 +31,8 @@ public class VSimOperatorName extends LinearLayout{
         // before addView.
         linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.layout_app11, null);
 
-        tvTitle = (TextView) linearLayout.findViewById(R.id.tvTitle);
-        tvContent = (TextView) linearLayout.findViewById(R.id.tvContent);
+        tvTitle = linearLayout.findViewById(R.id.tvTitle);
+        tvContent = linearLayout.findViewById(R.id.tvContent);
 
         // Runs after tvTitle and tvContent are assigned above.
         initViews();
@@ -57,8 +57,8 @@ public class VSimOperatorName extends LinearLayout{
         super.onFinishInflate();
         // When built from XML, the text views come from this view's own children, and the text is
         // filled here instead of in a constructor.
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
 
         initViews();
     }
